@@ -50,8 +50,8 @@ public class MyApp extends Application {
         
     	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
     	
-		// These values are read once per process start, so later changes only apply after a
-		// restart. The second argument is the value used when the key was never stored.
+		// These values are read once per process start; SettingsActivity updates them when a
+		// setting changes. The second argument is the value used when the key was never stored.
 		AppConfig.mainVideoViewer = (pref.getBoolean("main_video_viewer", true));
     	AppConfig.switchToNextVideo = (pref.getBoolean("switch_to_next_video", true));
     	AppConfig.portraitModeOff = (pref.getBoolean("portrait_mode_off", false));

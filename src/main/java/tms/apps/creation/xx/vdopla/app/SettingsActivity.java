@@ -50,7 +50,7 @@ public class SettingsActivity extends PreferenceActivity {
 
             String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
 
-            AdRequest adRequest = new AdRequest.Builder().b(deviceId).a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
             interstitialAd.loadAd(adRequest);
         }
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends PreferenceActivity {
 
                     @Override
                     public void a() {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -167,9 +167,7 @@ public class SettingsActivity extends PreferenceActivity {
         class MainVideoListener implements Preference.OnPreferenceChangeListener {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                // This sets mainVideoViewerPref, not the mainVideoViewer field that MyApp.init
-                // loads and BaseFragment reads.
-                AppConfig.mainVideoViewerPref = (boolean) newValue;
+                AppConfig.mainVideoViewer = (boolean) newValue;
                 return true;
             }
         }
@@ -178,12 +176,12 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 boolean value = (boolean)newValue;
-                // A restart is flagged only when the value differs from the current Pref field.
-                if (AppConfig.portraitModeOffPref != value){
+                // A restart is flagged only when the value differs from the current one.
+                if (AppConfig.portraitModeOff != value){
                     changed =true;
                 }
 
-                AppConfig.portraitModeOffPref = value;
+                AppConfig.portraitModeOff = value;
                 return true;
             }
         }
@@ -192,7 +190,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // This changes no restart flag.
-                AppConfig.switchToNextVideoPref = (boolean) newValue;
+                AppConfig.switchToNextVideo = (boolean) newValue;
                 return true;
             }
         }
@@ -201,9 +199,9 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 boolean value = (boolean)newValue;
-                if (AppConfig.sleepModeOffPref != value) changed = true;
+                if (AppConfig.sleepModeOff != value) changed = true;
 
-                AppConfig.sleepModeOffPref = value;
+                AppConfig.sleepModeOff = value;
                 return true;
             }
         }

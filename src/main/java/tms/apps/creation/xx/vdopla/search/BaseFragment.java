@@ -52,13 +52,13 @@ public class BaseFragment extends Fragment {
      */
     protected void showInMainLayout(Fragment fragment) {
         if (fragment != null) {
-            getActivity().f().a().a(R.id.mainLayout, fragment).c();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.mainLayout, fragment).commit();
         }
     }
 
     protected void showInContainer(Fragment fragment) {
         if (fragment != null) {
-            getActivity().f().a().a(R.id.container, fragment).c();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -65,7 +65,7 @@ public class CategoriesFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadFinished(Loader loader, Object data) {
+        public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> data) {
             setFolders(loader, (HashSet<String>) data);
         }
 
@@ -88,7 +88,7 @@ public class CategoriesFragment extends BaseFragment {
 
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
 
-        AdRequest adRequest = new AdRequest.Builder().b(deviceId).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
         interstitial.loadAd(adRequest);
 
     }
@@ -113,7 +113,7 @@ public class CategoriesFragment extends BaseFragment {
 
                 @Override
                 public void a() {
-                    interstitial.b();
+                    interstitial.show();
                 }
 
             });

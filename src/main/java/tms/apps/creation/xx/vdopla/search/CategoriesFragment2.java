@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import tms.apps.creation.xx.vdopla.FeatureFlags;
 import tms.apps.creation.xx.vdopla.R;
 import tms.apps.creation.xx.vdopla.adapter.SpinnerTextAdapter;
-import tms.apps.creation.xx.vdopla.util.PrefUtils;
+import tms.apps.creation.xx.vdopla.util.AppUtils;
 
 /**
  * Screen with a sort spinner. Each selection shows a SortedVideosFragment for that position and
@@ -105,7 +105,7 @@ public class CategoriesFragment2 extends BaseFragment {
                 showInMainLayout(SortedVideosFragment.newInstance(position));
 
                 // Saved so the next time the view is created, the same sort is restored.
-                PrefUtils.saveIntPref(getActivity(), "SPINNER_POSITION_SORT", position);
+                AppUtils.saveIntPref(getActivity(), "SPINNER_POSITION_SORT", position);
 
             }
 
@@ -117,7 +117,7 @@ public class CategoriesFragment2 extends BaseFragment {
 
         // A stored position can be past the end if the array got shorter. In that case the code
         // falls back to 0, title ascending.
-        int spinnerPosition = PrefUtils.loadIntPref(getActivity(), "SPINNER_POSITION_SORT", 0);
+        int spinnerPosition = AppUtils.loadIntPref(getActivity(), "SPINNER_POSITION_SORT", 0);
 
         if (spinnerPosition < sortAdapter.getCount()) {
             // The initial selection fires onItemSelected once the spinner is laid out, which shows
