@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.android.providers.media.MediaProvider;
@@ -38,6 +40,14 @@ public class Videos {
         values.put(MediaStore.Video.Media.DATE_ADDED, dateAdded);
         values.put(MediaStore.Video.Media.SIZE, size);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** How many rows the provider behind the Uri holds. */
+    public static int rows(Uri uri) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /** Runs the loaders and the main looper until no background work is left. */

@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import tms.apps.creation.xx.vdopla.AppConfig;
+import tms.apps.creation.xx.vdopla.Model.Track;
 import tms.apps.creation.xx.vdopla.R;
 import tms.apps.creation.xx.vdopla.Videos;
 import tms.apps.creation.xx.vdopla.app.MainActivity;
@@ -103,13 +104,6 @@ public class OpenVideoTest {
         assertTrue(activity.isFinishing());
     }
 
-    private int rows(Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
-    }
-
     @Test
     public void withoutTheAppsPlayerATapSavesTheTrackAndOpensTheFileOutside() throws Exception {
         AppConfig.mainVideoViewer = false;
@@ -129,14 +123,14 @@ public class OpenVideoTest {
         assertEquals(Uri.fromFile(existing), view.getData());
 
         // The track is saved on a thread of its own, once in c and in d for each tap.
-        for (int i = 0; i < 100 && rows(MyProvider.d) < 2; i++) {
+        for (int i = 0; i < 100 && Videos.rows(MyProvider.d) < 2; i++) {
             Thread.sleep(50);
         }
-        assertEquals(2, rows(MyProvider.d));
-        assertEquals(1, rows(MyProvider.c));
+        assertEquals(2, Videos.rows(MyProvider.d));
+        assertEquals(1, Videos.rows(MyProvider.c));
         Cursor saved = context.getContentResolver().query(MyProvider.c, null, null, null, null);
         saved.moveToFirst();
-        tms.apps.creation.xx.vdopla.Model.Track track = new tms.apps.creation.xx.vdopla.Model.Track();
+        Track track = new Track();
         track.setId(saved.getString(saved.getColumnIndex("track_id")));
         assertTrue(MyApp.getInstance().hasTrack(track));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
@@ -36,13 +35,6 @@ public class SetupServiceTest {
         Robolectric.buildService(SetupService.class).create().get().onHandleIntent(null);
     }
 
-    private int historyRows() {
-        Cursor cursor = context.getContentResolver().query(MyProvider.d, null, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
-    }
-
     @Test
     public void savedTracksAreReloadedIntoMyApp() {
         Track track = new Track();
@@ -63,13 +55,13 @@ public class SetupServiceTest {
             context.getContentResolver().insert(MyProvider.d, history);
         }
         run();
-        assertEquals(100, historyRows());
+        assertEquals(100, Videos.rows(MyProvider.d));
 
         ContentValues row = new ContentValues();
         row.put("track_id", "100");
         context.getContentResolver().insert(MyProvider.d, row);
         run();
-        assertEquals(0, historyRows());
+        assertEquals(0, Videos.rows(MyProvider.d));
     }
 
     @Test
