@@ -241,8 +241,9 @@ public class SettingsActivity extends PreferenceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Restarting lets settings that MyApp.init reads only at startup take effect.
-        if (changed){
+        // Restarting lets settings that MyApp.init reads only at startup take effect. A rotation
+        // destroys the screen too, but the user is still in settings.
+        if (changed && !isChangingConfigurations()){
             AppUtils.restartApp(this);
         }
     }

@@ -41,8 +41,8 @@ public class VideoBucketLoader {
                     do {
                         buckets.add(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                if (cursor != null) cursor.close();
                 return buckets;
             }
         };

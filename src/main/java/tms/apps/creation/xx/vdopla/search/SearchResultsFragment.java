@@ -98,7 +98,7 @@ public class SearchResultsFragment extends VideoListFragment {
             selectionArgs = null;
             selection = null;
         }
-        Log.i("getCursorLoader", query);
+        Log.i("getCursorLoader", "" + query);
         Log.i("getCursorLoader", "" + selection);
         return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                 selection, selectionArgs, null);

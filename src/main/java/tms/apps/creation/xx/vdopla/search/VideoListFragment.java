@@ -30,6 +30,7 @@ public class VideoListFragment extends tms.apps.creation.xx.vdopla.search.Cursor
     protected static int videoTag = "VideoMedia".hashCode();
 
     ArrayList<Video> cachedItems = new ArrayList<Video>();
+    private int listLoaderId;
 
 
     @Override
@@ -55,10 +56,11 @@ public class VideoListFragment extends tms.apps.creation.xx.vdopla.search.Cursor
 
         listView.setAdapter(adapter);
         // A new id on every setup, so this list never takes over another fragment's loader in the
-        // shared activity LoaderManager.
+        // shared activity LoaderManager. onDestroyView destroys it with the view.
+        listLoaderId = nextLoaderId();
         getActivity()
                 .getLoaderManager()
-                .restartLoader(nextLoaderId(), null, this);
+                .restartLoader(listLoaderId, null, this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -69,6 +71,12 @@ public class VideoListFragment extends tms.apps.creation.xx.vdopla.search.Cursor
                 handleCursor(getActivity(), cursor, position, true);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(listLoaderId);
     }
 
     private int nextLoaderId() {

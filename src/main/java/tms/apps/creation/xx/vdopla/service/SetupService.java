@@ -79,6 +79,7 @@ public class SetupService extends IntentService {
                     }
                     while (cursor.moveToNext());
                 }
+                if (cursor != null) cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,6 +92,7 @@ public class SetupService extends IntentService {
                 // alone.
                 if(cur!=null && cur.getCount()>100)
                     resolver.delete(MyProvider.d, null, null);
+                if (cur != null) cur.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,8 +117,8 @@ public class SetupService extends IntentService {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
     }
 
     /**

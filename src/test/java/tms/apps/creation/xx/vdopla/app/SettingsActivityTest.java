@@ -40,6 +40,8 @@ public class SettingsActivityTest {
         assertEquals(2, AppConfig.layoutType);
         assertEquals("Grid of 3", layout.getSummary());
 
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         shadowOf(controller.get()).clickMenuItem(android.R.id.home);
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

@@ -2,6 +2,7 @@ package tms.apps.creation.xx.vdopla.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,6 +88,17 @@ public class VideoListsTest {
         MainActivity restarted = start();
         assertEquals(2, ((Spinner) restarted.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals(Arrays.asList("a_movie", "c_show", "b_clip"), titles(shownList(restarted, R.id.mainLayout)));
+    }
+
+    @Test
+    public void aRecreatedListDestroysItsOldLoader() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        videos.settle();
+        int shownLoader = VideoListFragment.videoTag - 1;
+        controller.recreate();
+        videos.settle();
+        assertNull(controller.get().getLoaderManager().getLoader(shownLoader));
+        assertEquals(3, shownList(controller.get(), R.id.mainLayout).getCount());
     }
 
     @Test
