@@ -31,7 +31,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < tabs.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(tabs.get(i).a());
+            tab.setText(tabs.get(i).getTabTitle());
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -54,7 +54,7 @@ public class CommonTabLayout extends LinearLayout {
     private void select(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             CustomTabEntity tab = tabs.get(i);
-            ((TextView) getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, i == position ? tab.b() : tab.c(), 0, 0);
+            ((TextView) getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, i == position ? tab.getTabSelectedIcon() : tab.getTabUnselectedIcon(), 0, 0);
         }
     }
 }

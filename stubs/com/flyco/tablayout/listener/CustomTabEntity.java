@@ -1,14 +1,14 @@
 package com.flyco.tablayout.listener;
 
 /**
- * Stand-in for the tab library's entity (the library is not served): a() the title, b() the
- * selected icon, c() the unselected icon.
+ * Stand-in for the tab library's entity (the library is not served): a tab's title and the icons
+ * of its selected and unselected states.
  */
 public interface CustomTabEntity {
 
-    String a();
+    String getTabTitle();
 
-    int b();
+    int getTabSelectedIcon();
 
-    int c();
+    int getTabUnselectedIcon();
 }

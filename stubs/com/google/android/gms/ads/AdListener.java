@@ -7,11 +7,11 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** An ad has loaded; the stand-in never loads one. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** An ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

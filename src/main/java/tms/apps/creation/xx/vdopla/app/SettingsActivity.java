@@ -69,11 +69,11 @@ public class SettingsActivity extends PreferenceActivity {
                 interstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         interstitialAd.show();
                     }
 

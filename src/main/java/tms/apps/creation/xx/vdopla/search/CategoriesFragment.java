@@ -108,11 +108,11 @@ public class CategoriesFragment extends BaseFragment {
             interstitial.setAdListener(new AdListener() {
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     interstitial.show();
                 }
 

@@ -68,11 +68,11 @@ public class CategoriesFragment2 extends BaseFragment {
             requestAd();
             adsInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adsInterstitial.show();
                 }
             });

@@ -71,14 +71,14 @@ public class SearchFragment extends BaseFragment {
 
             adsInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
             requestAd();
-            // a() shows the interstitial; c() does nothing.
+            // onAdLoaded shows the interstitial; onAdClosed does nothing.
             adsInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adsInterstitial.show();
                 }
             });
