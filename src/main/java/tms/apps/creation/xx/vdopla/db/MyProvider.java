@@ -9,14 +9,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
- * The saved tracks (c) and the history of opened videos (d), a table each; the last segment of a
- * Uri names its table.
+ * The saved tracks and the history of opened videos, a table each; the last segment of a Uri names
+ * its table.
  */
 public class MyProvider extends ContentProvider {
 
     private static final String AUTHORITY = "tms.apps.creation.xx.vdopla.provider";
-    public static final Uri c = Uri.parse("content://" + AUTHORITY + "/tracks");
-    public static final Uri d = Uri.parse("content://" + AUTHORITY + "/history");
+    public static final Uri TRACKS_URI = Uri.parse("content://" + AUTHORITY + "/tracks");
+    public static final Uri HISTORY_URI = Uri.parse("content://" + AUTHORITY + "/history");
 
     private SQLiteOpenHelper helper;
 

@@ -10,15 +10,14 @@ import tms.apps.creation.xx.vdopla.app.MyApp;
 public class TrackStore {
 
     /**
-     * Saves the track once in MyProvider.c, adds a history row for it in MyProvider.d and hands it
-     * to MyApp.
+     * Saves the track once in the tracks table, adds a history row for it and hands it to MyApp.
      */
     public static void saveTrack(Context context, Track track) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("track_id", track.getId());
         values.put("type", track.getSource());
-        resolver.insert(MyProvider.c, values);
+        resolver.insert(MyProvider.TRACKS_URI, values);
 
         values.put("title", track.getTitle());
         values.put("path", track.getPath());
@@ -27,7 +26,7 @@ public class TrackStore {
         values.put("duration", track.getDuration());
         values.put("date_added", track.getDateAdded());
         values.put("label", track.getLabel());
-        resolver.insert(MyProvider.d, values);
+        resolver.insert(MyProvider.HISTORY_URI, values);
 
         MyApp.getInstance().addTrack(track);
     }

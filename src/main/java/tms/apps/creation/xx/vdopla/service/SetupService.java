@@ -68,7 +68,7 @@ public class SetupService extends IntentService {
             }
 
             try {
-                Cursor cursor = getContentResolver().query(MyProvider.c, new String[]{"track_id", "type"}, null, null, null);
+                Cursor cursor = getContentResolver().query(MyProvider.TRACKS_URI, new String[]{"track_id", "type"}, null, null, null);
                 MyApp app =MyApp.getInstance();
                 // The list is cleared before it is refilled, so it holds only what this query
                 // returns.
@@ -87,11 +87,11 @@ public class SetupService extends IntentService {
 
             try {
                 ContentResolver resolver = getContentResolver();
-                Cursor cur = resolver.query(MyProvider.d, new String[] {"_id"}, null, null, null);
+                Cursor cur = resolver.query(MyProvider.HISTORY_URI, new String[] {"_id"}, null, null, null);
                 // All rows are deleted only when the count is 101 or more. Smaller counts are left
                 // alone.
                 if(cur!=null && cur.getCount()>100)
-                    resolver.delete(MyProvider.d, null, null);
+                    resolver.delete(MyProvider.HISTORY_URI, null, null);
                 if (cur != null) cur.close();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -123,12 +123,12 @@ public class OpenVideoTest {
         assertEquals(Uri.fromFile(existing), view.getData());
 
         // The track is saved on a thread of its own, once in c and in d for each tap.
-        for (int i = 0; i < 100 && Videos.rows(MyProvider.d) < 2; i++) {
+        for (int i = 0; i < 100 && Videos.rows(MyProvider.HISTORY_URI) < 2; i++) {
             Thread.sleep(50);
         }
-        assertEquals(2, Videos.rows(MyProvider.d));
-        assertEquals(1, Videos.rows(MyProvider.c));
-        Cursor saved = context.getContentResolver().query(MyProvider.c, null, null, null, null);
+        assertEquals(2, Videos.rows(MyProvider.HISTORY_URI));
+        assertEquals(1, Videos.rows(MyProvider.TRACKS_URI));
+        Cursor saved = context.getContentResolver().query(MyProvider.TRACKS_URI, null, null, null, null);
         saved.moveToFirst();
         Track track = new Track();
         track.setId(saved.getString(saved.getColumnIndex("track_id")));

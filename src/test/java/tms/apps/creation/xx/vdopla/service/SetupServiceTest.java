@@ -52,16 +52,16 @@ public class SetupServiceTest {
         for (int i = 0; i < 100; i++) {
             ContentValues history = new ContentValues();
             history.put("track_id", String.valueOf(i));
-            context.getContentResolver().insert(MyProvider.d, history);
+            context.getContentResolver().insert(MyProvider.HISTORY_URI, history);
         }
         run();
-        assertEquals(100, Videos.rows(MyProvider.d));
+        assertEquals(100, Videos.rows(MyProvider.HISTORY_URI));
 
         ContentValues row = new ContentValues();
         row.put("track_id", "100");
-        context.getContentResolver().insert(MyProvider.d, row);
+        context.getContentResolver().insert(MyProvider.HISTORY_URI, row);
         run();
-        assertEquals(0, Videos.rows(MyProvider.d));
+        assertEquals(0, Videos.rows(MyProvider.HISTORY_URI));
     }
 
     @Test
