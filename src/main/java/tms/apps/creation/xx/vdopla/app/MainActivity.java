@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import tms.apps.creation.xx.vdopla.R;
 import tms.apps.creation.xx.vdopla.entity.TabEntity;
 import tms.apps.creation.xx.vdopla.search.CategoriesFragment;
-import tms.apps.creation.xx.vdopla.search.CategoriesFragment2;
 import tms.apps.creation.xx.vdopla.search.SearchFragment;
+import tms.apps.creation.xx.vdopla.search.SortCategoriesFragment;
 import tms.apps.creation.xx.vdopla.service.SetupService;
 
 /**
@@ -50,7 +50,7 @@ public class MainActivity extends FragmentActivity {
     private void showTab(int position) {
         Fragment fragment;
         if (position == 0) {
-            fragment = new CategoriesFragment2();
+            fragment = new SortCategoriesFragment();
         } else if (position == 1) {
             fragment = new CategoriesFragment();
         } else {

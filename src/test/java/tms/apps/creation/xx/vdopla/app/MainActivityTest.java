@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import tms.apps.creation.xx.vdopla.AppConfig;
 import tms.apps.creation.xx.vdopla.R;
 import tms.apps.creation.xx.vdopla.Videos;
-import tms.apps.creation.xx.vdopla.search.CategoriesFragment2;
 import tms.apps.creation.xx.vdopla.search.SearchFragment;
+import tms.apps.creation.xx.vdopla.search.SortCategoriesFragment;
 import tms.apps.creation.xx.vdopla.service.SetupService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertEquals("Videos", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Folders", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("Search", ((TextView) tabs.getChildAt(2)).getText().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoriesFragment2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SortCategoriesFragment);
         assertEquals(SetupService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         tabs.getChildAt(2).performClick();

@@ -21,7 +21,7 @@ import tms.apps.creation.xx.vdopla.util.AppUtils;
  * Screen with a sort spinner. Each selection shows a SortedVideosFragment for that position and
  * stores the position for next time.
  */
-public class CategoriesFragment2 extends BaseFragment {
+public class SortCategoriesFragment extends BaseFragment {
 
     private Spinner sortSpinner;
     private ArrayAdapter<String> sortAdapter;
