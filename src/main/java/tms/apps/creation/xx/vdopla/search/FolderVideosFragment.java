@@ -38,7 +38,7 @@ public class FolderVideosFragment extends VideoListFragment
     }
 
     @Override
-    protected Loader<Cursor> createLoader(int level, Bundle args)
+    protected Loader<Cursor> createLoader(int id, Bundle args)
     {
 
         String selection = null;

@@ -89,7 +89,7 @@ public class SearchFragment extends BaseFragment {
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performSearch2();
+                performSearch();
             }
         });
 
@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                performSearch2();
+                performSearch();
             }
         });
         // Set search view listener to return cursor for filter query
@@ -138,7 +138,7 @@ public class SearchFragment extends BaseFragment {
                 // Only the Done action starts a search. Other actions return false, so the
                 // framework still handles them.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    performSearch2();
+                    performSearch();
                     handled = true;
                 }
                 return handled;
@@ -189,11 +189,11 @@ public class SearchFragment extends BaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        // The tapped match is written into the field first, because performSearch2
+                        // The tapped match is written into the field first, because performSearch
                         // reads its query from searchInput.
                         String upToNCharacters = (String) parent.getItemAtPosition(position);
                         searchInput.setText(upToNCharacters);
-                        performSearch2();
+                        performSearch();
                         // resultDialog is assigned before show(), so it is set by the time a row
                         // can be tapped.
                         resultDialog.dismiss();
@@ -258,7 +258,7 @@ public class SearchFragment extends BaseFragment {
      * Reads the current field text, hides the keyboard, and opens a results fragment for that
      * query.
      */
-    private void performSearch2() {
+    private void performSearch() {
         Log.i("performSearch() ", "performSearch() ");
         String query = searchInput.getText().toString();
         hideKeyboard();

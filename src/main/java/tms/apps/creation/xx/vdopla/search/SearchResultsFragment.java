@@ -86,7 +86,7 @@ public class SearchResultsFragment extends VideoListFragment {
     }
 
     @Override
-    protected Loader<Cursor> createLoader(int level, Bundle args) {
+    protected Loader<Cursor> createLoader(int id, Bundle args) {
         String selection;
         String[] selectionArgs;
         // A null or empty query means no selection, so every video is returned. Otherwise it is a

@@ -30,7 +30,7 @@ public class SortedVideosFragment extends VideoListFragment
     }
 
     @Override
-    protected Loader<Cursor> createLoader(int level, Bundle args)
+    protected Loader<Cursor> createLoader(int id, Bundle args)
     {
         // A mode outside 0 to 7 leaves sortOrder null, so the provider's default order applies.
         String sortOrder = null;

@@ -84,7 +84,7 @@ public class VideoListFragment extends tms.apps.creation.xx.vdopla.search.Cursor
     }
 
     @Override
-    protected Loader<Cursor> createLoader(int level, Bundle args) {
+    protected Loader<Cursor> createLoader(int id, Bundle args) {
 
         String selection = null;
         String[] selectionArgs = null;
