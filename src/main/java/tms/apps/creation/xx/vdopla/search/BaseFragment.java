@@ -106,14 +106,14 @@ public class BaseFragment extends Fragment {
                     .putExtra("EXTRA_POSITION", position)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            String bukcetId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-            String bukcetName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+            String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+            String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
             String uri = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
             // DURATION is in milliseconds, so 125000 becomes 125 seconds after the division below.
             long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-            long data = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+            long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
             Track track = new Track();
 
@@ -124,11 +124,11 @@ public class BaseFragment extends Fragment {
                 track.setLabel(width + "_" + height);
             }
             track.setDuration(AppUtils.formatDuration(duration / 1000));
-            track.setDateAdded(AppUtils.formatDate(data));
+            track.setDateAdded(AppUtils.formatDate(dateAdded));
             track.setId(id);
             track.setTitle(title);
-            track.setBucketName(bukcetName);
-            track.setBucketId(bukcetId);
+            track.setBucketName(bucketName);
+            track.setBucketId(bucketId);
             track.setPath(uri);
             // MyApp.addTrack stores this source as the value for the track id.
             track.setSource("studiovideo");

@@ -191,8 +191,8 @@ public class SearchFragment extends BaseFragment {
 
                         // The tapped match is written into the field first, because performSearch
                         // reads its query from searchInput.
-                        String upToNCharacters = (String) parent.getItemAtPosition(position);
-                        searchInput.setText(upToNCharacters);
+                        String match = (String) parent.getItemAtPosition(position);
+                        searchInput.setText(match);
                         performSearch();
                         // resultDialog is assigned before show(), so it is set by the time a row
                         // can be tapped.

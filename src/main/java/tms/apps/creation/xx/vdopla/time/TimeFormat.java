@@ -16,14 +16,14 @@ public class TimeFormat {
         int miliSecInSecond = 1000;
         // we need to find all components of times
         int hour = durationInMillis / miliSecInHour;
-        int minues = (durationInMillis % miliSecInHour) / miliSecInMinute;
+        int minutes = (durationInMillis % miliSecInHour) / miliSecInMinute;
         int seconds = ((durationInMillis % miliSecInHour) % miliSecInMinute) / miliSecInSecond;
 
         // Under one hour the hour field is left out, so 65,000 ms gives "01:05".
         if (hour > 0)
-            formattedTime = String.format("%02d:%02d:%02d", hour, minues, seconds);
+            formattedTime = String.format("%02d:%02d:%02d", hour, minutes, seconds);
         else
-            formattedTime = String.format("%02d:%02d", minues, seconds);
+            formattedTime = String.format("%02d:%02d", minutes, seconds);
         return formattedTime;
     }
 }

@@ -81,7 +81,7 @@ public class AppUtils {
 	}
 
 	public static String formatDuration(long duration) {
-		StringBuilder civBuilder = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 
 		// duration is in seconds, and the hour is not zero-padded. For example, 3725 gives
 		// "1:02:05".
@@ -92,17 +92,17 @@ public class AppUtils {
 		int seconds = tempseconds;
 
 		if (hours > 0)
-			civBuilder.append(String.valueOf(hours) + ":");
+			builder.append(String.valueOf(hours) + ":");
 		if (minutes < 10)
-			civBuilder.append("0" + minutes + ":");
+			builder.append("0" + minutes + ":");
 		else
-			civBuilder.append(minutes + ":");
+			builder.append(minutes + ":");
 		if (seconds < 10)
-			civBuilder.append("0" + seconds);
+			builder.append("0" + seconds);
 		else
-			civBuilder.append(seconds);
+			builder.append(seconds);
 
-		return civBuilder.toString();
+		return builder.toString();
 	}
 
 	public static String formatDate(long date){
