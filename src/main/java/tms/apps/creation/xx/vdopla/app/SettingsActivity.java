@@ -227,7 +227,7 @@ public class SettingsActivity extends PreferenceActivity {
                 actionBar.setBackgroundDrawable(new ColorDrawable(15921906));
 
 
-                alertTitle.setTextColor(-16777216);
+                alertTitle.setTextColor(Color.BLACK);
             }catch(Exception e){
             }
         }

@@ -69,7 +69,7 @@ public class BaseFragment extends Fragment {
     protected void handleCursor(Context context, Cursor cursor, int position, boolean saveTrack) {
         // Read before the loop moves the cursor. This is the clicked row's file, which openFile
         // uses in the external branch.
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
         if (AppConfig.mainVideoViewer) {
             ArrayList<Video> videos = new ArrayList<Video>();
             // Collects every row so the player can step between videos. position must be the
@@ -81,15 +81,15 @@ public class BaseFragment extends Fragment {
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
                     String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
-                    long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATE_ADDED));
+                    int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+                    long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
                     int width = 0;
                     int height = 0;
 
                     Video video = new Video();
 
                     // WIDTH and HEIGHT are only read on API 16 and above.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                         height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                     }
@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
 
             Track track = new Track();
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 int width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                 int height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 // For example, 1920 by 1080 gives "1920_1080".

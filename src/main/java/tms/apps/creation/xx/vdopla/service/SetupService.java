@@ -53,7 +53,7 @@ public class SetupService extends IntentService {
         // The map is shared with ThumbnailCache, so fail markers added here make showCover skip
         // those names.
         cachedKeys = thumbCache.getCache();
-        coverDir = getDir("covers", 0);
+        coverDir = getDir("covers", MODE_PRIVATE);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class AppUtils {
 	 * saveIntPref.
 	 */
 	public static void saveActivityInt(Activity act, String key, int value) {
-		SharedPreferences sharedPref = act.getPreferences(0);
+		SharedPreferences sharedPref = act.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt(key, value).commit();
 	}
 
 	public static int loadActivityInt(Activity act, String key, int defaultValue) {
-		SharedPreferences sharedPref = act.getPreferences(0);
+		SharedPreferences sharedPref = act.getPreferences(Context.MODE_PRIVATE);
 		int value = sharedPref.getInt(key, defaultValue);
 		return value;
 	}

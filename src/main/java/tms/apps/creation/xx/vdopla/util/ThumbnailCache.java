@@ -36,7 +36,7 @@ public class ThumbnailCache {
         cache = new ConcurrentHashMap<>();
         this.context = context;
         placeholder = BitmapFactory.decodeResource(context.getResources(),R.drawable.add_drop_shadow_image, options);
-        coverDir = context.getDir("covers", 0);
+        coverDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
 
     public void loadCover(String key, ImageView target) {
