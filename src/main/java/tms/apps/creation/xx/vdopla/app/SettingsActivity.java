@@ -123,7 +123,7 @@ public class SettingsActivity extends PreferenceActivity {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
             // Colors the whole summary text white.
             spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), 0);
-            ((CheckBoxPreference)mainVideoViewer).setSummary(spannableString);
+            mainVideoViewer.setSummary(spannableString);
 
             findPreference("share_app").setOnPreferenceClickListener(new ShareAppListener());
             findPreference("rate_app").setOnPreferenceClickListener(new RateAppListener());

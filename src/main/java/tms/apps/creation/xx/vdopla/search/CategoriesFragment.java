@@ -60,13 +60,12 @@ public class CategoriesFragment extends BaseFragment {
         @Override
         public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
             // The application context keeps the loader from holding the activity.
-            Loader<HashSet<String>> loader = VideoBucketLoader.createLoader(getActivity().getApplicationContext());
-            return loader;
+            return VideoBucketLoader.createLoader(getActivity().getApplicationContext());
         }
 
         @Override
         public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> data) {
-            setFolders(loader, (HashSet<String>) data);
+            setFolders(loader, data);
         }
 
         @Override

@@ -20,7 +20,7 @@ import tms.apps.creation.xx.vdopla.data.Video;
 /**
  * Contains grid of videos
  */
-public class VideoListFragment extends tms.apps.creation.xx.vdopla.search.CursorFragment {
+public class VideoListFragment extends CursorFragment {
 
     /**
      * A static counter shared by every instance and subclass that calls nextLoaderId. Each list

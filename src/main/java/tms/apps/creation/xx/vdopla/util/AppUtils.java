@@ -62,8 +62,7 @@ public class AppUtils {
 
 	public static int loadActivityInt(Activity act, String key, int defaultValue) {
 		SharedPreferences sharedPref = act.getPreferences(Context.MODE_PRIVATE);
-		int value = sharedPref.getInt(key, defaultValue);
-		return value;
+		return sharedPref.getInt(key, defaultValue);
 	}
 
 	public static void saveIntPref(Context context, String key, int value) {
@@ -76,8 +75,7 @@ public class AppUtils {
 
 	public static int loadIntPref(Context context, String key, int defaultValue) {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-		int value = sharedPref.getInt(key, defaultValue);
-		return value;
+		return sharedPref.getInt(key, defaultValue);
 	}
 
 	public static String formatDuration(long duration) {
