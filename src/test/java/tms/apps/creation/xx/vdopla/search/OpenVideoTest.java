@@ -122,7 +122,7 @@ public class OpenVideoTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(existing), view.getData());
 
-        // The track is saved on a thread of its own, once in c and in d for each tap.
+        // The track is saved on a thread of its own, once in tracks and in history for each tap.
         for (int i = 0; i < 100 && Videos.rows(MyProvider.HISTORY_URI) < 2; i++) {
             Thread.sleep(50);
         }
